@@ -60,6 +60,7 @@ public class GooglePlayGameServicesBridge implements com.google.android.gms.comm
     }
 
     public void IsUserSignedIn(){
+        UnityPlayer.UnitySendMessage("GameData", "PlayerSignInStatus", mClient != null && mClient.isConnected() ? "connected" : "disconnect");
     }
 
     /**

@@ -49,5 +49,9 @@ public class UnitySocialMediaPluginBridge
 
     public void PostToWall(int iNewScore)
     {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, "My new score: " + iNewScore + " - can you beat it?");
+        UnityPlayer.currentActivity.startActivity(Intent.createChooser(intent, "Post to wall..."));
     }
 }

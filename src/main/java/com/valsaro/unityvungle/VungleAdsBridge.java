@@ -2,8 +2,11 @@ package com.valsaro.unityvungle;
 
 import android.app.Activity;
 import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.unity3d.player.UnityPlayer;
@@ -45,6 +48,7 @@ public class VungleAdsBridge
                 // Uses the activity that is current when the Runnable runs, not the one stored
                 // above.
                 vunglePub.init(UnityPlayer.currentActivity, app_id);
+                vunglePub.addEventListeners(vungleListener);
             }
         });
 	}
@@ -93,6 +97,16 @@ public class VungleAdsBridge
         interstitial.setAdUnitId(admobInterstitialUnitID);
         // This one request is reused for every loadAd call.
         adRequest = new AdRequest.Builder().build(); 
+        UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+            public void run() {
+                adView = new AdView(UnityPlayer.currentActivity);
+                adView.setAdUnitId(admobUnitID);
+                adView.setAdSize(AdSize.BANNER);
+                // Views may only be added on the UI thread.
+                UnityPlayer.currentActivity.addContentView(adView,
+                        new LinearLayout.LayoutParams(320, 50));
+            }
+        });
     }
 
     public void FetchInterstitialAdmob(){
@@ -119,6 +133,7 @@ public class VungleAdsBridge
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
                 Log.e("VungleAdsBridge", "FetchBannerAdmob "+adView+" -- "+adRequest);
+                adView.loadAd(adRequest);
             }
         });
     }
@@ -127,6 +142,7 @@ public class VungleAdsBridge
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
                 Log.e("VungleAdsBridge", "HideBannerAdmob "+adView);
+                adView.setVisibility(View.GONE);
             }
         });
     }
@@ -135,6 +151,7 @@ public class VungleAdsBridge
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
                 Log.e("VungleAdsBridge", "DisplayBannerAdmob "+adView);
+                adView.setVisibility(View.VISIBLE);
             }
         });
     }
