@@ -88,8 +88,8 @@ public class VungleAdsBridge
 	}
 
     /**
-     * Must run before the Fetch and Display calls, which use interstitial and adRequest without a
-     * null check.
+     * Must run before the Fetch, Display and Hide calls, which use interstitial, adRequest and the
+     * banner adView without a null check.
      */
     public void InitAdMob(String admobInterstitialUnitID, String admobUnitID)
     {
