@@ -121,7 +121,6 @@ public class UnityHost extends GameTest {
             Button button = shownDialog == null ? null : shownDialog.getButton(which);
             if (button != null && shownDialog.isShowing() && button.getText().toString().equals(text)) {
                 button.performClick();
-                idle();
                 return;
             }
         }
