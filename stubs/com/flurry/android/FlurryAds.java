@@ -41,10 +41,10 @@ public class FlurryAds {
     }
 
     public static void displayAd(Context context, String space, ViewGroup container) {
+        if (!listener.shouldDisplayAd(space, FlurryAdType.WEB_BANNER)) {
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!listener.shouldDisplayAd(space, FlurryAdType.WEB_BANNER)) {
-                return;
-            }
             TextView banner = new TextView(context);
             banner.setText(space);
             banner.setTextColor(Color.WHITE);

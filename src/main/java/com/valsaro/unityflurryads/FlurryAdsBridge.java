@@ -203,12 +203,12 @@ public class FlurryAdsBridge implements FlurryAdListener {
 	@Override
 	public void spaceDidReceiveAd(String adSpace) {
 		Log.e("FlurryAdsBridge", "spaceDidReceiveAd " + adSpace + " mv_bDisplayAd: " + mv_bDisplayAd);
+		mv_bAdReadyToDisplay = true;
 		// Shows the ad at once only after DisplayAd asked for it. Otherwise it waits for DisplayAd
 		// to find it through isAdReady.
 		if (mv_bDisplayAd) {
 			FlurryAds.displayAd(activity, adSpace, mBannerTop);
 		}
-		mv_bAdReadyToDisplay = true;
 	}
 
 }

@@ -28,8 +28,8 @@ public class GooglePlayGameServicesBridge implements com.google.android.gms.comm
     GoogleApiClient mClient;
     Leaderboards mGameLeaderboard;
     /**
-     * Set after starting a connection so onConnected can open the requested screen. Only
-     * ConnectToGameServices clears it.
+     * Set after starting a connection so onConnected can open the requested screen.
+     * ConnectToGameServices and onConnected clear it.
      */
     int mv_iOpenOnLogin=0;  //0=none,1=leaderboard,2=achivements
 
@@ -38,8 +38,8 @@ public class GooglePlayGameServicesBridge implements com.google.android.gms.comm
     }
 
     /**
-     * Each call builds a new client and replaces mClient. connect() returns at once, and
-     * onConnected or onConnectionFailed reports the outcome later.
+     * Each call disconnects the previous client, builds a new one and replaces mClient. connect()
+     * returns at once, and onConnected or onConnectionFailed reports the outcome later.
      */
     public void ConnectToGameServices() {
         Log.e("GooglePlayGameServicesBridge", "ConnectToGameServices");
@@ -48,6 +48,9 @@ public class GooglePlayGameServicesBridge implements com.google.android.gms.comm
 
         builder.addApi(Games.API).addScope(Games.SCOPE_GAMES);
 
+        if (mClient != null) {
+            mClient.disconnect();
+        }
         mClient = builder.build();
         // Listeners are registered before connect() so that no callback is missed.
         mClient.registerConnectionFailedListener(this);
@@ -146,6 +149,7 @@ public class GooglePlayGameServicesBridge implements com.google.android.gms.comm
                         Achievement achivement = buffer.get(i);
                         Log.e("AAAA", "Achievement List details:  "+achivement.getAchievementId()+" "+achivement.getDescription()+" "+achivement.getState());
                     }
+                    buffer.release();
         }
     };
 
@@ -162,13 +166,17 @@ public class GooglePlayGameServicesBridge implements com.google.android.gms.comm
 
     /**
      * Sends "1 <id> <score>" to Unity, where the score is the formatted display string, not the
-     * raw value. The two callbacks differ only in the fixed ID placed in the message.
+     * raw value. When the player has no score there, nothing is sent. The two callbacks differ only
+     * in the fixed ID placed in the message.
      */
     private final ResultCallback<Leaderboards.LoadPlayerScoreResult> loadScoreCallback = new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
         @Override
         public void onResult(final Leaderboards.LoadPlayerScoreResult metadataBufferResult) {
             Log.e("AAAA", "LoadPlayerScoreResult");
             LeaderboardScore result = metadataBufferResult.getScore();
+            if (result == null) {
+                return;
+            }
             Log.e("AAAA", "loadScoreCallback onResult " + result.getDisplayScore());
             //Leaderboard
             UnityPlayer.UnitySendMessage("GameData", "LeaderboardScoreReport", "1 "+"CgkImqH5v7wSEAIQAA"+" " + result.getDisplayScore());
@@ -179,6 +187,9 @@ public class GooglePlayGameServicesBridge implements com.google.android.gms.comm
         public void onResult(final Leaderboards.LoadPlayerScoreResult metadataBufferResult) {
             Log.e("AAAA", "LoadPlayerScoreResult");
             LeaderboardScore result = metadataBufferResult.getScore();
+            if (result == null) {
+                return;
+            }
             Log.e("AAAA", "loadScoreCallback onResult "+result.getDisplayScore());
             //Leaderboard
             UnityPlayer.UnitySendMessage("GameData", "LeaderboardScoreReport", "1 "+"CgkImqH5v7wSEAIQFA"+" "+result.getDisplayScore());
@@ -253,8 +264,8 @@ public class GooglePlayGameServicesBridge implements com.google.android.gms.comm
     }
 
     /**
-     * Reports "connected" first, then opens any screen requested before login. The flag is not
-     * cleared here, so another onConnected on the same client opens that screen again.
+     * Reports "connected" first, then opens any screen requested before login, and clears the flag
+     * so that a later onConnected does not open it again.
      */
     public void onConnected(Bundle connectionHint)
     {
@@ -267,6 +278,7 @@ public class GooglePlayGameServicesBridge implements com.google.android.gms.comm
         if (mv_iOpenOnLogin==2){
             ShowAchievements();
         }
+        mv_iOpenOnLogin=0;
 
         Log.e("DevServices", "onConnected mGameLeaderboard "+mGameLeaderboard);
         Log.e("DevServices", "onConnected mGameLeaderboard SUCCESS");
@@ -290,13 +302,14 @@ public class GooglePlayGameServicesBridge implements com.google.android.gms.comm
             public void run() {
                 Log.e("SetImmersiveMode", "111111111 " + android.os.Build.VERSION.SDK_INT);
                 // The LAYOUT flags lay out content as if the bars were hidden, so the game view
-                // does not resize when they go. Without an IMMERSIVE flag, the system clears the
-                // hide flags on the first touch.
+                // does not resize when they go. IMMERSIVE_STICKY keeps the bars hidden after a
+                // touch; a swipe from the edge shows them for a moment.
                 int flags =
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide nav bar
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY // keep them hidden after a touch
                         | View.SYSTEM_UI_FLAG_FULLSCREEN; // hide status bar
 
                 Log.e("SetImmersiveMode", "222222222222 flags");

@@ -52,8 +52,11 @@ public class GooglePlayGameServicesBridgeTest extends GameTest {
         bridge.ReportScore("board", 1200);
         bridge.GetLeaderboardScore("board", 0);
         bridge.GetLeaderboardScore("board", 1);
+        bridge.GetLeaderboardScore("unplayed", 0);
+        bridge.GetLeaderboardScore("unplayed", 1);
         idle();
         List<String> messages = logs("Unity");
+        assertEquals("no report for a board without a score", 3, messages.size());
         assertEquals("GameData LeaderboardScoreReport 1 CgkImqH5v7wSEAIQAA 1200", messages.get(1));
         assertEquals("GameData LeaderboardScoreReport 1 CgkImqH5v7wSEAIQFA 1200", messages.get(2));
         bridge.ShowLeaderboard("board");
@@ -81,7 +84,7 @@ public class GooglePlayGameServicesBridgeTest extends GameTest {
         bridge.SetImmersiveMode();
         assertEquals(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                        | View.SYSTEM_UI_FLAG_FULLSCREEN,
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY,
                 activity.getWindow().getDecorView().getSystemUiVisibility());
     }
 

@@ -48,6 +48,7 @@ public class GoogleApiClient {
     }
 
     private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
+    private boolean connecting;
     private boolean connected;
 
     public void registerConnectionCallbacks(ConnectionCallbacks connectionCallbacks) {
@@ -59,7 +60,12 @@ public class GoogleApiClient {
     }
 
     public void connect() {
+        connecting = true;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (!connecting) {
+                return;
+            }
+            connecting = false;
             connected = true;
             Log.i("GoogleApiClient", "player signed in");
             for (ConnectionCallbacks connectionCallbacks : callbacks) {
@@ -72,7 +78,9 @@ public class GoogleApiClient {
         return connected;
     }
 
+    /** Also cancels a connection still being made. */
     public void disconnect() {
+        connecting = false;
         connected = false;
         Log.i("GoogleApiClient", "player signed out");
     }

@@ -15,4 +15,8 @@ public class AchievementBuffer extends ArrayList<Achievement> {
     public int getCount() {
         return size();
     }
+
+    public void release() {
+        clear();
+    }
 }
