@@ -127,10 +127,10 @@ public class GooglePlayGameServicesBridge implements com.google.android.gms.comm
         }
     }
 
-    public void UnlockAchievement(String strLeaderboardID){
+    public void UnlockAchievement(String strAchievementID){
         if (mClient != null) {
             if (mClient.isConnected()) {
-                Games.Achievements.unlock(mClient, strLeaderboardID);
+                Games.Achievements.unlock(mClient, strAchievementID);
             }
         }
     }
