@@ -16,7 +16,6 @@ public class UnitySocialMediaPluginBridge
      */
     public void SendEmail(String message, String bestscoreFilename)
     {
-        String strBodyOfEmail = message;
         String strTitleOfEmail = "ShadowCreep - Can you beat my score?";
         Intent email = new Intent(android.content.Intent.ACTION_SEND);
         email.setType("image/png");
@@ -24,7 +23,7 @@ public class UnitySocialMediaPluginBridge
         File file = new File(bestscoreFilename);
         Uri uriTest = Uri.fromFile(file);
         email.putExtra(Intent.EXTRA_STREAM, uriTest);
-        email.putExtra(Intent.EXTRA_TEXT, strBodyOfEmail);
+        email.putExtra(Intent.EXTRA_TEXT, message);
         UnityPlayer.currentActivity.startActivity(Intent.createChooser(email, "Send mail..."));
     }
 

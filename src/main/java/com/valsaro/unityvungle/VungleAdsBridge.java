@@ -40,14 +40,12 @@ public class VungleAdsBridge
 
 	public void InitVungle(String vungleAppID)
 	{
-        // Copied to a final local so the anonymous Runnable can capture it.
-        final String app_id=vungleAppID;
         this.activity = UnityPlayer.currentActivity;
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
                 // Uses the activity that is current when the Runnable runs, not the one stored
                 // above.
-                vunglePub.init(UnityPlayer.currentActivity, app_id);
+                vunglePub.init(UnityPlayer.currentActivity, vungleAppID);
                 vunglePub.addEventListeners(vungleListener);
             }
         });
