@@ -246,18 +246,18 @@ public class GooglePlayGameServicesBridge implements com.google.android.gms.comm
     {
         String errorString = "UNKNOWN";
         switch (error){
-            case 0: errorString = "SUCCESS(" + error + ")"; break;
-            case 1: errorString = "SERVICE_MISSING(" + error + ")"; break;
-            case 2: errorString = "SERVICE_VERSION_UPDATE_REQUIRED(" + error + ")"; break;
-            case 3: errorString = "SERVICE_DISABLED(" + error + ")"; break;
-            case 4: errorString = "SIGN_IN_REQUIRED(" + error + ")"; break;
-            case 5: errorString = "INVALID_ACCOUNT(" + error + ")"; break;
-            case 6: errorString = "RESOLUTION_REQUIRED(" + error + ")"; break;
-            case 7: errorString = "NETWORK_ERROR(" + error + ")"; break;
-            case 8: errorString = "INTERNAL_ERROR(" + error + ")"; break;
-            case 9: errorString = "SERVICE_INVALID(" + error + ")"; break;
-            case 10: errorString = "DEVELOPER_ERROR(" + error + ")"; break;
-            case 11: errorString = "LICENSE_CHECK_FAILED(" + error + ")"; break;
+            case ConnectionResult.SUCCESS: errorString = "SUCCESS(" + error + ")"; break;
+            case ConnectionResult.SERVICE_MISSING: errorString = "SERVICE_MISSING(" + error + ")"; break;
+            case ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED: errorString = "SERVICE_VERSION_UPDATE_REQUIRED(" + error + ")"; break;
+            case ConnectionResult.SERVICE_DISABLED: errorString = "SERVICE_DISABLED(" + error + ")"; break;
+            case ConnectionResult.SIGN_IN_REQUIRED: errorString = "SIGN_IN_REQUIRED(" + error + ")"; break;
+            case ConnectionResult.INVALID_ACCOUNT: errorString = "INVALID_ACCOUNT(" + error + ")"; break;
+            case ConnectionResult.RESOLUTION_REQUIRED: errorString = "RESOLUTION_REQUIRED(" + error + ")"; break;
+            case ConnectionResult.NETWORK_ERROR: errorString = "NETWORK_ERROR(" + error + ")"; break;
+            case ConnectionResult.INTERNAL_ERROR: errorString = "INTERNAL_ERROR(" + error + ")"; break;
+            case ConnectionResult.SERVICE_INVALID: errorString = "SERVICE_INVALID(" + error + ")"; break;
+            case ConnectionResult.DEVELOPER_ERROR: errorString = "DEVELOPER_ERROR(" + error + ")"; break;
+            case ConnectionResult.LICENSE_CHECK_FAILED: errorString = "LICENSE_CHECK_FAILED(" + error + ")"; break;
             default: errorString = "Unknown error code " + error; break;
         }
         return errorString;
