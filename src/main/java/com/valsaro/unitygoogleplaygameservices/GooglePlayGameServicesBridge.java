@@ -16,6 +16,7 @@ import com.google.android.gms.games.achievement.Achievement;
 import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.games.achievement.Achievements;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.unity3d.player.UnityPlayer;
 
@@ -201,7 +202,7 @@ public class GooglePlayGameServicesBridge implements com.google.android.gms.comm
      * without a null or connection check, so callers must connect first.
      */
     public void GetLeaderboardScore(String leaderboardID, int iID) {
-        PendingResult<Leaderboards.LoadPlayerScoreResult> res = Games.Leaderboards.loadCurrentPlayerLeaderboardScore(mClient,leaderboardID, 2, 1);
+        PendingResult<Leaderboards.LoadPlayerScoreResult> res = Games.Leaderboards.loadCurrentPlayerLeaderboardScore(mClient,leaderboardID, LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_SOCIAL);
         if (iID==0){
             res.setResultCallback(loadScoreCallback);
         }
